@@ -1,0 +1,59 @@
+package anime.wallpapers.besthd.models.firebase.tag_search;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Gson model for a whole tag search response.
+ */
+public class TagSearchModel {
+    /**
+     * Despite the "Map" names, both collections are Lists read from JSON arrays. They are null
+     * when the key is missing, not empty.
+     */
+    @SerializedName("suggest")
+    private List<ImageSearchModel> imageSearchModelMap;
+    @SerializedName("albums")
+    private List<AlbumSearchModel> albumSearchModelMap;
+    /**
+     * The capitalised field names do not matter to parsing, because the annotation supplies the
+     * key.
+     */
+    @SerializedName("popular")
+    private int Popular;
+    @SerializedName("tag")
+    private String Tag;
+
+    public String getTag() {
+        return Tag;
+    }
+
+    public void setTag(String tag) {
+        Tag = tag;
+    }
+
+    public int getPopular() {
+        return Popular;
+    }
+
+    public void setPopular(int popular) {
+        Popular = popular;
+    }
+
+    public List<AlbumSearchModel> getAlbumSearchModelMap() {
+        return albumSearchModelMap;
+    }
+
+    public void setAlbumSearchModelMap(List<AlbumSearchModel> albumSearchModelMap) {
+        this.albumSearchModelMap = albumSearchModelMap;
+    }
+
+    public List<ImageSearchModel> getImageSearchModelMap() {
+        return imageSearchModelMap;
+    }
+
+    public void setImageSearchModelMap(List<ImageSearchModel> imageSearchModelMap) {
+        this.imageSearchModelMap = imageSearchModelMap;
+    }
+}
