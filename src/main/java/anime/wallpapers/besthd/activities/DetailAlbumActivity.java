@@ -329,7 +329,7 @@ public class DetailAlbumActivity extends BaseActivity {
     }
 
     private void performLoadInAppPurchase(){
-        Intent intent = new Intent(this, RemoveAdsActivity.class);
+        Intent intent = new Intent(this, PremiumActivity.class);
         startActivity(intent);
     }
 

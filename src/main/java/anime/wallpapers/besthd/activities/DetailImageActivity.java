@@ -103,6 +103,7 @@ public class DetailImageActivity extends BaseActivity {
     ImageView ivShareTbDetailImage;
     ImageView ivDownloadTbDetailImage;
     ImageView ivBackTbDetailImage;
+    ImageView ivMoreTbDetailImage;
     Toolbar tbDetailImage;
     ConstraintLayout clContentDetailImage;
 
@@ -118,7 +119,7 @@ public class DetailImageActivity extends BaseActivity {
 
     @Override
     protected void resumeActivity() {
-        // Premium is checked on every resume and pause. A purchase made in RemoveAdsActivity,
+        // Premium is checked on every resume and pause. A purchase made in PremiumActivity,
         // which this screen opens, takes effect on return by tearing down the banner and the
         // rewarded ad.
         if (!BillingController.getInstance(mContext).isPremium()) {
@@ -348,6 +349,18 @@ public class DetailImageActivity extends BaseActivity {
         });
     }
 
+    void onSetWallpaperClicked() {
+        requestPermissionsSetWallpaperForActivity();
+    }
+
+    void onMoreDetailClicked(View view) {
+        openPopupMenu(view);
+    }
+
+    void onBackClicked() {
+        finish();
+    }
+
     private void openPopupMenu(View anchor) {
         if(anchor != null) {
 
@@ -366,6 +379,9 @@ public class DetailImageActivity extends BaseActivity {
             mBottomDrawerLayoutView.setViewItemListener(new BottomDetailDrawerLayoutView.IViewCallback() {
                 @Override
                 public void onShareClicked() {
+                    isShareAction = true;
+                    isDownloadAction = false;
+                    isFavoriteAction = false;
                     if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
                         mInterstitialAd.show();
                     }
@@ -695,7 +711,7 @@ public class DetailImageActivity extends BaseActivity {
     }
 
     private void performLoadInAppPurchase(){
-        Intent iSyncLibrary = new Intent(this, RemoveAdsActivity.class);
+        Intent iSyncLibrary = new Intent(this, PremiumActivity.class);
         startActivity(iSyncLibrary);
     }
 

@@ -1,16 +1,14 @@
 package anime.wallpapers.besthd.activities
 
 import android.os.Bundle
-
-import androidx.appcompat.widget.Toolbar
+import android.support.v7.widget.Toolbar
+import android.webkit.WebView
 
 import anime.wallpapers.besthd.R
 
-import kotlinx.android.synthetic.main.activity_privacy_policy.*
-
 class PrivacyPolicyActivity : BaseActivity() {
 
-    override fun getThemeId(): Int {
+    override fun getStyleTheme(): Int {
         return R.style.AppTheme
     }
 
@@ -18,33 +16,41 @@ class PrivacyPolicyActivity : BaseActivity() {
         return R.layout.activity_privacy_policy
     }
 
-    override fun onBindExtras() {
+    override fun onRestoreInstanceStateActivity(savedInstanceState: Bundle?) {
     }
 
-    override fun onPrepareView(savedInstanceState: Bundle?) {
+    override fun initUi(savedInstanceState: Bundle?) {
+        setupToolbar(savedInstanceState)
     }
 
-    override fun onPreStart() {
+    override fun startActivity() {
     }
 
-    override fun onInitData() {
+    override fun loadData(savedInstanceState: Bundle?) {
+        setupWebView(savedInstanceState)
     }
 
-    override fun onResumeExtra() {
+    override fun resumeActivity() {
     }
 
-    override fun onPostSetup(savedInstanceState: Bundle?) {
+    override fun onSaveInstanceStateActivity(outState: Bundle?) {
     }
 
-    override fun onDestroyExtra() {
+    override fun pauseActivity() {
     }
 
-    override fun setupToolbar(savedInstanceState: Bundle?) {
+    override fun stopActivity() {
+    }
+
+    override fun destroyActivity() {
+    }
+
+    private fun setupToolbar(savedInstanceState: Bundle?) {
         // The layout must hold a Toolbar with id tbSettings, or this call throws.
         findViewById<Toolbar>(R.id.tbSettings).setNavigationOnClickListener(ToolbarBackListener(this))
     }
 
-    override fun setupWebView(savedInstanceState: Bundle?) {
-        webViewSettingPrivacyPolicy.loadUrl("file:///android_asset/anime_privacy_policy.htm")
+    private fun setupWebView(savedInstanceState: Bundle?) {
+        findViewById<WebView>(R.id.webViewSettingPrivacyPolicy).loadUrl("file:///android_asset/anime_privacy_policy.htm")
     }
 }

@@ -267,7 +267,7 @@ public class SearchActivity extends BaseActivity {
 
   @Override
   protected void resumeActivity() {
-    // If premium was bought while the user was away (for example in RemoveAdsActivity), the ads
+    // If premium was bought while the user was away (for example in PremiumActivity), the ads
     // are torn down here instead of resumed.
     if (!BillingController.getInstance(mContext).isPremium()) {
       if (adView != null) {
@@ -592,7 +592,7 @@ public class SearchActivity extends BaseActivity {
   }
 
   private void performLoadInAppPurchase() {
-    startActivity(new Intent(this, RemoveAdsActivity.class));
+    startActivity(new Intent(this, PremiumActivity.class));
   }
 
   @UiThread

@@ -158,7 +158,7 @@ public class SettingActivity extends BaseActivity implements SettingsListener {
     @UiThread
     @Override
     public void performOpenPremiumUI() {
-        startActivity(new Intent(this, RemoveAdsActivity.class));
+        startActivity(new Intent(this, PremiumActivity.class));
     }
 
     @Override

@@ -5,9 +5,13 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.AppCompatImageView;
+import android.support.v7.widget.AppCompatTextView;
 
 import anime.wallpapers.besthd.R;
 import anime.wallpapers.besthd.data.LocalStorage;
+
+import butterknife.ButterKnife;
 
 /**
  * Shows the splash screen for 1000 ms, then opens HomeActivity unless back was pressed first.
@@ -15,11 +19,14 @@ import anime.wallpapers.besthd.data.LocalStorage;
 public class SplashScreenActivity extends AppCompatActivity {
 
     private Boolean isBackpressed;
+    AppCompatImageView ivBackground;
+    AppCompatTextView spAppName;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
+        ButterKnife.bind(this);
         isBackpressed = false;
         LocalStorage.getShareInstance().setProtocol("https://");
         new Handler().postDelayed(new Runnable() {

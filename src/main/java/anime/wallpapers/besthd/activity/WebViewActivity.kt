@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
 import android.widget.ProgressBar
-import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.Toolbar
+import android.support.v7.app.AppCompatActivity
+import android.support.v7.widget.Toolbar
 import anime.wallpapers.besthd.R
 import anime.wallpapers.besthd.core.BaseWebViewClient
 import anime.wallpapers.besthd.view.BaseWebView
@@ -31,7 +31,7 @@ class WebViewActivity : AppCompatActivity() {
                 }
                 val title = it.getString("bundle_title")
                 title?.let {
-                    val tbSettings: androidx.appcompat.widget.Toolbar = findViewById(R.id.tbSettings)
+                    val tbSettings: android.support.v7.widget.Toolbar = findViewById(R.id.tbSettings)
                     tbSettings.title = title
                 }
                 // A missing flag reads as false, unlike the true default in newArguments.
@@ -68,7 +68,7 @@ class WebViewActivity : AppCompatActivity() {
                     // Replaces the bundle title after every finished page, including in-page
                     // navigations. A null view sets a null title.
                     if (titleRefresh) {
-                        val tbSettings: androidx.appcompat.widget.Toolbar = this@WebViewActivity.findViewById(R.id.tbSettings)
+                        val tbSettings: android.support.v7.widget.Toolbar = this@WebViewActivity.findViewById(R.id.tbSettings)
                         tbSettings.title = view?.title
                     }
                 }

@@ -622,7 +622,17 @@ public class DataServices {
     });
   }
 
+  /**
+   * System property that, when set, gives the whole API base URL (scheme, host and port), e.g.
+   * "http://127.0.0.1:8080" for the replacement server in stubs/.
+   */
+  public static final String KEY_API_URL_SETTING = "wallpaper.api.url";
+
   public static String buildAPIRequest() {
+    String baseUrl = System.getProperty(KEY_API_URL_SETTING);
+    if (CommonUtils.isStringDataValid(baseUrl)) {
+      return baseUrl;
+    }
     String protocol = LocalStorage.getShareInstance().getProtocol();
     if (protocol.length() == 0) {
       protocol = "https://";

@@ -9,7 +9,7 @@ import android.util.Log;
 import android.view.WindowManager;
 
 import anime.wallpapers.besthd.R;
-import anime.wallpapers.besthd.activities.RemoveAdsActivity;
+import anime.wallpapers.besthd.activities.PremiumActivity;
 import anime.wallpapers.besthd.utils.AdSettings;
 
 import com.google.ads.consent.ConsentForm;
@@ -211,7 +211,7 @@ public class AdController {
     }
 
     final void performLoadInAppPurchase(){
-        Intent intent = new Intent(mContext,RemoveAdsActivity.class);
+        Intent intent = new Intent(mContext,PremiumActivity.class);
         mContext.startActivity(intent);
     }
 
