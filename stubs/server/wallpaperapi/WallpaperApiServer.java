@@ -38,7 +38,7 @@ import java.util.zip.Deflater;
 public class WallpaperApiServer {
 
     /** How many images the new, top-views and top-downloaded lists hold. */
-    static final int LIST_SIZE = 12;
+    public static final int LIST_SIZE = 12;
 
     private static final Pattern IMAGE_PNG = Pattern.compile("/(?:img|api/v2|api/v2/download)/([\\w-]+)\\.png");
 

@@ -16,9 +16,14 @@ import anime.wallpapers.besthd.data.room_sqlite.MyRoomDatabase;
 
 import com.squareup.picasso.PicassoProvider;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,6 +91,24 @@ public abstract class AppTestSupport {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <T> T field(Object owner, String name) {
+        try {
+            Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return (T) f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Asks the API replacement directly, as a check of what the app shows. */
+    protected String get(String path) throws IOException {
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(baseUrl + path).build()).execute()) {
+            return response.body().string();
         }
     }
 
