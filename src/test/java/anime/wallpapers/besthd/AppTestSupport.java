@@ -14,6 +14,8 @@ import anime.wallpapers.besthd.data.DataServices;
 import anime.wallpapers.besthd.data.LocalStorage;
 import anime.wallpapers.besthd.data.room_sqlite.MyRoomDatabase;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.squareup.picasso.PicassoProvider;
 
 import java.io.IOException;
@@ -53,10 +55,10 @@ public abstract class AppTestSupport {
     public void startAppAndServer() throws Exception {
         for (Object[] field : new Object[][]{{AdController.class, "mAdController"},
                 {BillingController.class, "mBillingController"}, {LocalStorage.class, "sLocalStorage"},
-                {MyRoomDatabase.class, "INSTANCE"}}) {
+                {MyRoomDatabase.class, "INSTANCE"}, {DebouncingOnClickListener.class, "enabled"}}) {
             Field f = ((Class<?>) field[0]).getDeclaredField((String) field[1]);
             f.setAccessible(true);
-            f.set(null, null);
+            f.set(null, f.getType() == boolean.class ? Boolean.TRUE : null);
         }
         app = (MyApplication) RuntimeEnvironment.getApplication();
         // Android starts the manifest's content providers with the app; Robolectric leaves that
