@@ -3,6 +3,7 @@ package anime.wallpapers.besthd;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.arch.lifecycle.ViewModelProvider;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -55,7 +56,8 @@ public abstract class AppTestSupport {
     public void startAppAndServer() throws Exception {
         for (Object[] field : new Object[][]{{AdController.class, "mAdController"},
                 {BillingController.class, "mBillingController"}, {LocalStorage.class, "sLocalStorage"},
-                {MyRoomDatabase.class, "INSTANCE"}, {DebouncingOnClickListener.class, "enabled"}}) {
+                {MyRoomDatabase.class, "INSTANCE"}, {DebouncingOnClickListener.class, "enabled"},
+                {ViewModelProvider.AndroidViewModelFactory.class, "sInstance"}}) {
             Field f = ((Class<?>) field[0]).getDeclaredField((String) field[1]);
             f.setAccessible(true);
             f.set(null, f.getType() == boolean.class ? Boolean.TRUE : null);
