@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import anime.wallpapers.besthd.billingmodule.billing.controllers.AdController;
 import anime.wallpapers.besthd.billingmodule.billing.controllers.BillingController;
@@ -114,6 +116,14 @@ public abstract class AppTestSupport {
         try (Response response = new OkHttpClient().newCall(new Request.Builder().url(baseUrl + path).build()).execute()) {
             return response.body().string();
         }
+    }
+
+    /** Lays a list out on a 480 x 1600 screen, so that its rows exist as views. */
+    protected static RecyclerView layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        return list;
     }
 
     protected static void idle() {

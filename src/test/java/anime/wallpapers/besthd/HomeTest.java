@@ -94,21 +94,13 @@ public class HomeTest extends AppTestSupport {
         tabs.getTabAt(3).select();
         assertEquals(3, ((ViewPager) home.findViewById(R.id.vpHome)).getCurrentItem());
 
-        RecyclerView albums = page(home, 3);
-        albums.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        albums.layout(0, 0, 480, 800);
-        albums.getChildAt(0).findViewById(R.id.clItemAlbum).performClick();
+        layOut(page(home, 3)).getChildAt(0).findViewById(R.id.clItemAlbum).performClick();
         Intent album = nextStarted(home);
         assertEquals(DetailAlbumActivity.class.getName(), album.getComponent().getClassName());
         assertEquals(rows(home, 3).get(0).getAlbumModel().getIdAlbum(), album.getStringExtra("1"));
 
         idle(); // ButterKnife takes one click per main-loop turn
-        RecyclerView tops = page(home, 1);
-        tops.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        tops.layout(0, 0, 480, 800);
-        tops.getChildAt(0).findViewById(R.id.ivThumbImage).performClick();
+        layOut(page(home, 1)).getChildAt(0).findViewById(R.id.ivThumbImage).performClick();
         Intent detail = nextStarted(home);
         assertEquals(DetailImageActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(rows(home, 1).get(0).getImageModel().getIdImage(),

@@ -24,12 +24,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 public class AlbumAndFavoritesTest extends AppTestSupport {
 
-    private static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-    }
-
     @Test
     public void albumListsItsImagesByViewsAndPromptsForPremium() {
         Intent intent = new Intent().putExtra("1", "a2").putExtra("2", "Night City");
@@ -49,7 +43,7 @@ public class AlbumAndFavoritesTest extends AppTestSupport {
         prompt.performClick();
         assertEquals(PremiumActivity.class.getName(), nextStarted(album).getComponent().getClassName());
 
-        layout(list);
+        layOut(list);
         idle();
         list.getChildAt(0).findViewById(R.id.ivThumbImage).performClick();
         Intent detail = nextStarted(album);
@@ -88,7 +82,7 @@ public class AlbumAndFavoritesTest extends AppTestSupport {
         TextView edit = favorites.findViewById(R.id.tvEditBookmark);
         waitUntil("favorites", () -> list.getAdapter().getItemCount() == 1);
         assertEquals(View.VISIBLE, edit.getVisibility());
-        layout(list);
+        layOut(list);
 
         // Outside edit mode a tap opens the image.
         idle();
@@ -100,7 +94,7 @@ public class AlbumAndFavoritesTest extends AppTestSupport {
         idle();
         edit.performClick();
         assertEquals(app.getString(R.string.str_done), edit.getText().toString());
-        layout(list);
+        layOut(list);
         View delete = list.getChildAt(0).findViewById(R.id.ivIcoDeleteItemFavorites);
         assertEquals(View.VISIBLE, delete.getVisibility());
         idle();

@@ -32,11 +32,7 @@ public class SearchTest extends AppTestSupport {
     }
 
     private RecyclerView list(int id) {
-        RecyclerView list = search.findViewById(id);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return list;
+        return layOut(search.findViewById(id));
     }
 
     @Test

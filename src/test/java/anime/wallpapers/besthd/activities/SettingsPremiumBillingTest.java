@@ -35,13 +35,6 @@ import org.robolectric.shadows.ShadowLog;
 
 public class SettingsPremiumBillingTest extends AppTestSupport {
 
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
-        return list;
-    }
-
     private static List<String> titles(RecyclerView list) {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -62,7 +55,7 @@ public class SettingsPremiumBillingTest extends AppTestSupport {
     @Test
     public void settingsRowsDoTheirActions() {
         SettingActivity settings = launch(SettingActivity.class, new Intent()).get();
-        RecyclerView list = laidOut(settings.findViewById(R.id.settings_list));
+        RecyclerView list = layOut(settings.findViewById(R.id.settings_list));
         assertEquals(6, list.getAdapter().getItemCount());
         assertEquals(java.util.Arrays.asList("Go Premium", "Privacy Policy", "Change my privacy consent",
                 "Rate in Google Play", "Developed by", "Build version"), titles(list));
@@ -96,7 +89,7 @@ public class SettingsPremiumBillingTest extends AppTestSupport {
         HomeActivity home = launch(HomeActivity.class, new Intent()).get();
         BillingController.getInstance(home).setPremium(true);
         SettingActivity settings = launch(SettingActivity.class, new Intent()).get();
-        assertFalse(titles(laidOut(settings.findViewById(R.id.settings_list))).contains("Change my privacy consent"));
+        assertFalse(titles(layOut(settings.findViewById(R.id.settings_list))).contains("Change my privacy consent"));
     }
 
     @Test
@@ -105,14 +98,14 @@ public class SettingsPremiumBillingTest extends AppTestSupport {
         PremiumActivity premium = launch(PremiumActivity.class, new Intent()).get();
         RecyclerView list = premium.findViewById(R.id.premium_list);
         waitUntil("sku rows", () -> list.getAdapter().getItemCount() == 3);
-        List<String> rows = titles(laidOut(list));
+        List<String> rows = titles(layOut(list));
         Collections.sort(rows);
         assertEquals(java.util.Arrays.asList("premium lifetime", "premium monthly", "premium yearly"), rows);
 
         ShadowLog.clear();
         for (int i = 0; i < 2; i++) {
             idle();
-            laidOut(list).getChildAt(i).performClick();
+            layOut(list).getChildAt(i).performClick();
         }
         waitUntil("purchase flows", () -> ShadowLog.getLogsForTag("Wallpapers").stream()
                 .filter(log -> log.msg.equals("Purchase flow ended with code 1")).count() == 2);
