@@ -19,7 +19,7 @@ public class OneSignal {
     private static Builder sBuilder;
 
     public static Builder startInit(Context context) {
-        return new Builder(context);
+        return new Builder();
     }
 
     /** Called by the push service when a notification arrives. */
@@ -40,24 +40,15 @@ public class OneSignal {
     }
 
     public static class Builder {
-        final Context mContext;
-        OSInFocusDisplayOption mDisplayOption = OSInFocusDisplayOption.InAppAlert;
-        boolean mUnsubscribeWhenDisabled;
-        boolean mFilterOtherGcmReceivers;
         NotificationOpenedHandler mOpenedHandler;
         NotificationReceivedHandler mReceivedHandler;
 
-        Builder(Context context) {
-            mContext = context;
-        }
-
+        // Display and subscription options have no effect here: nothing is shown or subscribed.
         public Builder inFocusDisplaying(OSInFocusDisplayOption option) {
-            mDisplayOption = option;
             return this;
         }
 
         public Builder unsubscribeWhenNotificationsAreDisabled(boolean unsubscribe) {
-            mUnsubscribeWhenDisabled = unsubscribe;
             return this;
         }
 
@@ -72,7 +63,6 @@ public class OneSignal {
         }
 
         public Builder filterOtherGCMReceivers(boolean filter) {
-            mFilterOtherGcmReceivers = filter;
             return this;
         }
 

@@ -1,29 +1,24 @@
-// Stand-in for the Play Billing Library 1.x (not served here).
+// Stand-in for the Play Billing Library 1.x (not served here). The stand-in's purchase flow ends
+// cancelled whatever it is asked for, so the parameters are not kept.
 package com.android.billingclient.api;
 
 public class BillingFlowParams {
-    private String mSku;
-    private String mSkuType;
 
     public static Builder newBuilder() {
         return new Builder();
     }
 
     public static class Builder {
-        private final BillingFlowParams mParams = new BillingFlowParams();
-
         public Builder setSku(String sku) {
-            mParams.mSku = sku;
             return this;
         }
 
         public Builder setType(String type) {
-            mParams.mSkuType = type;
             return this;
         }
 
         public BillingFlowParams build() {
-            return mParams;
+            return new BillingFlowParams();
         }
     }
 }

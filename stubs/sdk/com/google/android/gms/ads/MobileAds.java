@@ -6,10 +6,8 @@ import android.content.Context;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 public class MobileAds {
-    private static String sAppId;
-
+    /** Nothing to set up: the stand-in ads need no account. */
     public static void initialize(Context context, String appId) {
-        sAppId = appId;
     }
 
     public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
