@@ -384,12 +384,17 @@ public class DetailImageActivity extends BaseActivity {
                     isFavoriteAction = false;
                     if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
                         mInterstitialAd.show();
+                    } else {
+                        requestSharing();
                     }
                     if(mPopupWindow != null) mPopupWindow.dismiss();
                 }
 
                 @Override
                 public void onDownloadClicked() {
+                    // The download runs now, so the ad that follows resumes no action.
+                    isDownloadAction = false;
+                    isShareAction = false;
                     requestPermissionsDownloadForActivity();
 
                     if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {

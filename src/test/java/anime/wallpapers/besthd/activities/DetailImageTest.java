@@ -2,6 +2,7 @@ package anime.wallpapers.besthd.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.PopupWindow;
 
 import anime.wallpapers.besthd.AppTestSupport;
 import anime.wallpapers.besthd.R;
+import anime.wallpapers.besthd.billingmodule.billing.controllers.BillingController;
 import anime.wallpapers.besthd.data.LocalStorage;
 import anime.wallpapers.besthd.models.firebase.UserModel;
 
@@ -139,7 +141,7 @@ public class DetailImageTest extends AppTestSupport {
     }
 
     @Test
-    public void morePopupReachesShareDownloadAndFavorite() throws Exception {
+    public void morePopupSharesOnceDownloadsOnceAndSavesTheFavorite() throws Exception {
         waitUntil("interstitial", () -> ((com.google.android.gms.ads.InterstitialAd) field(detail, "mInterstitialAd")).isLoaded());
         click(detail.findViewById(R.id.ivMoreTbDetailImage));
         PopupWindow popup = field(detail, "mPopupWindow");
@@ -148,14 +150,29 @@ public class DetailImageTest extends AppTestSupport {
         waitUntil("share after the ad", () -> shadowOf(detail).peekNextStartedActivity() != null);
         assertEquals(Intent.ACTION_SEND, chosen(nextStarted(detail)).getAction());
 
+        int toasts = ShadowToast.shownToastCount();
+        click(detail.findViewById(R.id.ivMoreTbDetailImage));
+        click(popup.getContentView().findViewById(R.id.ivDownloadImage));
+        waitUntil("download", () -> "Download image done !".equals(ShadowToast.getTextOfLatestToast()));
+        idle();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertNull(shadowOf(detail).getNextStartedActivity()); // the ad after the download shares nothing
+
         click(detail.findViewById(R.id.ivMoreTbDetailImage));
         click(popup.getContentView().findViewById(R.id.tvFavoritesImage));
         waitUntil("favorite", () -> "Favorites Success!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, favoritesOfUser().size());
+    }
 
-        click(detail.findViewById(R.id.ivMoreTbDetailImage));
-        click(popup.getContentView().findViewById(R.id.ivDownloadImage));
-        waitUntil("download", () -> "Download image done !".equals(ShadowToast.getTextOfLatestToast()));
+    @Test
+    public void premiumUsersPopupShareOpensTheChooserWithoutAnAd() {
+        BillingController.getInstance(detail).setPremium(true);
+        DetailImageActivity premium = launch(DetailImageActivity.class,
+                new Intent().putExtra(DetailImageActivity.KEY_STR_ID_CONTENT_DETAIL, "i1")).get();
+        waitUntil("image loaded", () -> field(premium, "mLinkImageDownload") != null);
+        click(premium.findViewById(R.id.ivMoreTbDetailImage));
+        click(((PopupWindow) field(premium, "mPopupWindow")).getContentView().findViewById(R.id.tvShareImage));
+        assertEquals(Intent.ACTION_SEND, chosen(nextStarted(premium)).getAction());
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import anime.wallpapers.besthd.AppTestSupport;
+import anime.wallpapers.besthd.MyApplication;
 import anime.wallpapers.besthd.R;
 import anime.wallpapers.besthd.activity.WebViewActivity;
 
@@ -50,16 +51,25 @@ public class PushLinksAndOtherScreensTest extends AppTestSupport {
         assertEquals("i2", detail.getStringExtra(DetailImageActivity.KEY_STR_ID_CONTENT_DETAIL));
     }
 
+    private Uri sharedLink(String idImage) {
+        String text = MyApplication.linkDynamic(baseUrl + "/img/" + idImage + ".png", idImage);
+        return Uri.parse(text.substring(text.indexOf("https://")));
+    }
+
     @Test
-    public void deepLinkWithContentIdOpensTheImage() {
-        Uri link = Uri.parse("https://links.example/?contentId=i3");
-        HomeActivity home = launch(HomeActivity.class, new Intent(Intent.ACTION_VIEW, link)).get();
+    public void theSharedLinkOpensItsImageAndALinkWithoutContentIdNothing() {
+        HomeActivity home = launch(HomeActivity.class, new Intent(Intent.ACTION_VIEW, sharedLink("i3"))).get();
         idle();
         Intent detail = nextStarted(home);
         assertEquals("i3", detail.getStringExtra(DetailImageActivity.KEY_STR_ID_CONTENT_DETAIL));
 
-        DetailImageActivity image = launch(DetailImageActivity.class, new Intent(Intent.ACTION_VIEW, link)).get();
-        waitUntil("image i3", () -> (baseUrl + "/img/i3.png").equals(field(image, "mLinkImageDownload")));
+        DetailImageActivity image = launch(DetailImageActivity.class, new Intent(Intent.ACTION_VIEW, sharedLink("i2"))).get();
+        waitUntil("image i2", () -> (baseUrl + "/img/i2.png").equals(field(image, "mLinkImageDownload")));
+
+        HomeActivity plain = launch(HomeActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://links.example/?apn=" + app.getPackageName()))).get();
+        idle();
+        assertNull(shadowOf(plain).getNextStartedActivity());
     }
 
     private static void clickNavigation(Toolbar toolbar) {
