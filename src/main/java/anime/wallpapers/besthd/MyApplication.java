@@ -35,11 +35,11 @@ public class MyApplication extends MultiDexApplication {
 
     public static String linkDynamic(String contentId, String title) {
         Uri link = Uri.parse(contentId);
-        Uri deepLinkLoan = link.buildUpon().build();
+        Uri deepLinkLoan = link.buildUpon().appendQueryParameter("contentId", title).build();
         String minVersion = "1";
         String dynamicLinkDomain = "links.example";
         String dynamicLinks = "https://" + dynamicLinkDomain + "?apn=" + getInstance().getPackageName() + "&amv=" + minVersion + "&link="
-                + deepLinkLoan.toString() + "?contentId=" + title;
+                + Uri.encode(deepLinkLoan.toString());
         return getInstance().getString(R.string.app_name) + " " + dynamicLinks;
     }
 

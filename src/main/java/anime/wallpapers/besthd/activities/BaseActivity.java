@@ -26,6 +26,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         setTheme(getStyleTheme());
         super.onCreate(savedInstanceState);
 
+        // Analytics is ready from here on, so initUi and loadData can log.
+        mFireBaseAnalytics = FirebaseAnalytics.getInstance(this);
         boolean hasLayout = false;
         // A layout id of 0 means no content view, no binding, no initUi and no loadData.
         if (getLayoutId() != 0) {
@@ -39,9 +41,6 @@ public abstract class BaseActivity extends AppCompatActivity {
             initUi(savedInstanceState);
         }
 
-        // Analytics is ready only from here on. putFireBaseAnalytics logs nothing before this
-        // line, and loadData runs after it.
-        mFireBaseAnalytics = FirebaseAnalytics.getInstance(this);
         if (hasLayout) {
             loadData(savedInstanceState);
         }

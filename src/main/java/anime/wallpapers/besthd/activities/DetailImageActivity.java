@@ -562,6 +562,8 @@ public class DetailImageActivity extends BaseActivity {
                                 pbLoadingDetailImage.setVisibility(View.INVISIBLE);
                         }
                     });
+        } else if (pbLoadingDetailImage != null) {
+            pbLoadingDetailImage.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -588,6 +590,8 @@ public class DetailImageActivity extends BaseActivity {
                                 pbLoadingDetailImage.setVisibility(View.INVISIBLE);
                         }
                     });
+        } else if (pbLoadingDetailImage != null) {
+            pbLoadingDetailImage.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -85,6 +85,8 @@ public class HomeActivity extends BaseActivity implements AdController.AdControl
 
     private Activity mContext = this;
     AdView adView;
+    // The update dialog while it may be showing; it is dismissed when home is destroyed.
+    private AlertDialog mUpdateDialog;
 
     @Override
     protected void startActivity() {
@@ -155,6 +157,9 @@ public class HomeActivity extends BaseActivity implements AdController.AdControl
     @Override
     protected void destroyActivity() {
 
+        if (mUpdateDialog != null) {
+            mUpdateDialog.dismiss();
+        }
         // Billing is released before the views are emptied.
         BillingController.getInstance(mContext).onDestroy();
         if (vpHome != null) {
@@ -280,7 +285,8 @@ public class HomeActivity extends BaseActivity implements AdController.AdControl
 
             alertDialog.setNegativeButton("Ignore", null);
             alertDialog.setCancelable(false);
-            alertDialog.create().show();
+            mUpdateDialog = alertDialog.create();
+            mUpdateDialog.show();
         } catch (WindowManager.BadTokenException e) {
             Toast.makeText(mContext, mContext.getResources().getString(R.string.new_version_available_message), Toast.LENGTH_LONG).show();
         }

@@ -2,6 +2,7 @@ package anime.wallpapers.besthd.activities;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -52,6 +53,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 
@@ -90,6 +92,8 @@ public class SearchActivity extends BaseActivity {
   private HistorySearchAdapter mHistorySearchAdapter;
   private AlbumV1Adapter mAlbumSearchAdapter;
   private ImageV1Adapter mImageV1Adapter;
+  // The history query of the latest keyword; the one before it is no longer observed.
+  private LiveData<List<TagTextModel>> mHistoryLiveData;
   private String mStrTextInput;
   private RewardedVideoAd mRewardedVideoAd;
   private boolean mIsOpenAlbumSearch = false;
@@ -403,10 +407,14 @@ public class SearchActivity extends BaseActivity {
   }
 
   private void updateHistorySearchAdapter(String keyword) {
-    // Each call observes a new LiveData bound to this activity's lifecycle.
+    // Each call observes a new LiveData bound to this activity's lifecycle, in place of the last.
     if (mMyAndroidViewModel != null) {
       CommonUtils.showLogDebug("getListTagStringWithKeywordLimitLiveData" + mIsKeyboardVisible);
-      mMyAndroidViewModel.getListSearchLimitWithKeywordLiveData(keyword)
+      if (mHistoryLiveData != null) {
+        mHistoryLiveData.removeObservers(this);
+      }
+      mHistoryLiveData = mMyAndroidViewModel.getListSearchLimitWithKeywordLiveData(keyword);
+      mHistoryLiveData
           .observe(this, tagTextModels -> {
             // Results that arrive after a search was submitted (flag false) do not refill the
             // history list.
@@ -420,9 +428,9 @@ public class SearchActivity extends BaseActivity {
               } else {
                 updateViewHistorySearch(false);
               }
+            } else {
+              updateViewHistorySearch(mIsShowHistorySearch);
             }
-
-            updateViewHistorySearch(mIsShowHistorySearch);
           });
     }
   }

@@ -65,6 +65,8 @@ public class AlbumV1Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void cleanupResources() {
 
         if (mMyViewHolder != null) {
+            // A cleaned holder shows nothing, so the list must not reuse it.
+            mMyViewHolder.setIsRecyclable(false);
             mMyViewHolder.cleanupResources();
         }
 
@@ -161,10 +163,11 @@ public class AlbumV1Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, Transition<? super Bitmap> transition) {
                             // Palette generation is asynchronous. The callback can run after
-                            // unbind has set the view to null, hence the null check.
+                            // unbind has set the view to null, or after the holder was bound to
+                            // another album, hence the checks.
                             Palette.from(resource).generate(palette -> {
 
-                                if (ivBgBlurItemV1Album != null) {
+                                if (ivBgBlurItemV1Album != null && MyViewHolder.this.mModel == mModel) {
                                     // Swatches are tried in order: dark muted, dark vibrant, light
                                     // muted, light vibrant. If none exists, the background keeps
                                     // its previous colour.

@@ -57,6 +57,8 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public void cleanupResources() {
         if (mMyViewHolder != null) {
+            // A cleaned holder shows nothing, so the list must not reuse it.
+            mMyViewHolder.setIsRecyclable(false);
             mMyViewHolder.cleanupResources();
         }
         mMyViewHolder = null;

@@ -38,13 +38,13 @@ public class HistorySearchAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     public void fillData(List<TagTextModel> listData, String textColorSpecial) {
         if (listData == null) return;
-        // After cleanupResources the list is null, so the caller's list is kept as is rather than
-        // copied. Later clear() calls then empty the caller's list too.
+        // After cleanupResources the list is null, so a copy of the caller's list takes its place;
+        // later clear() calls empty only the adapter's own list.
         if (mDataLists != null) {
             mDataLists.clear();
             mDataLists.addAll(listData);
         } else {
-            mDataLists = listData;
+            mDataLists = new ArrayList<>(listData);
         }
         mTextColorSpecial = textColorSpecial;
         notifyDataSetChanged();
@@ -57,8 +57,11 @@ public class HistorySearchAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void cleanupResources() {
         if (mDataLists != null && mDataLists.size() > 0)
             mDataLists.clear();
-        if (mMyViewHolder != null)
+        // A cleaned holder shows nothing, so the list must not reuse it.
+        if (mMyViewHolder != null) {
+            mMyViewHolder.setIsRecyclable(false);
             mMyViewHolder.cleanupResources();
+        }
         mDataLists = null;
         notifyDataSetChanged();
     }

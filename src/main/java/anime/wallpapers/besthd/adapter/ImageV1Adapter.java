@@ -50,8 +50,11 @@ public class ImageV1Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Only the last created holder is released. Nulling the list makes getItemCount() return 0.
      */
     public void cleanupResources() {
-        if (mImageHolder != null)
+        // A cleaned holder shows nothing, so the list must not reuse it.
+        if (mImageHolder != null) {
+            mImageHolder.setIsRecyclable(false);
             mImageHolder.cleanupResources();
+        }
         mImageHolder = null;
         modelList = null;
         notifyDataSetChanged();

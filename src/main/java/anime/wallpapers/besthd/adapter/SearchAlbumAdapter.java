@@ -44,6 +44,8 @@ public class SearchAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public void clearAlbums() {
         if (holder != null) {
+            // A cleared holder shows nothing, so the list must not reuse it.
+            holder.setIsRecyclable(false);
             holder.clear();
         }
         holder = null;

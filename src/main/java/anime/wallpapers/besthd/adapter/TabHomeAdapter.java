@@ -96,11 +96,14 @@ public class TabHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void cleanupResources() {
         // free view home
         if (mAlbumHolder != null) {
+            // A cleaned holder shows nothing, so the list must not reuse it.
+            mAlbumHolder.setIsRecyclable(false);
             mAlbumHolder.cleanupResources();
             mAlbumHolder = null;
         }
         // other
         if (mNormalHolder != null) {
+            mNormalHolder.setIsRecyclable(false);
             mNormalHolder.cleanupResources();
             mNormalHolder = null;
         }
@@ -253,8 +256,9 @@ public class TabHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 // call back after unbind has nulled the views, hence the null
                                 // check.
                                 Palette.from(resource).generate(palette -> {
-                                    // check validate
-                                    if (palette == null || ivBgBlurItemAlbum == null) {
+                                    // check validate; a load for an album this holder no longer
+                                    // shows paints nothing
+                                    if (palette == null || ivBgBlurItemAlbum == null || mModel != data) {
                                         return;
                                     }
                                     // check color

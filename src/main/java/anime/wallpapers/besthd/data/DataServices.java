@@ -230,7 +230,7 @@ public class DataServices {
         @Override
         public void onError(Throwable e) {
           if (listener != null) {
-            listener.onSuccess(true);
+            listener.onFail(CommonUtils.getStringData((e == null ? "" : e.getMessage())));
           }
         }
 

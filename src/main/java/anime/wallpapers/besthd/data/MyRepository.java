@@ -39,8 +39,8 @@ public class MyRepository {
     }
 
     /**
-     * Emits the stored tag list first. It then emits the server list only if that list passes the
-     * filter, and in that case also rewrites the table with it. Subscribing on io keeps the Room
+     * Emits the stored tag list first. It then emits the server list only if it differs from the
+     * stored one, and in that case also rewrites the table with it. Subscribing on io keeps the Room
      * read off the main thread; onNext and onError run on the main thread.
      */
     public void mapDataTagStringSQLiteAndServer() {
@@ -60,12 +60,12 @@ public class MyRepository {
                     }
                     return Single.just(listTagModel);
                 });
-        // The server list passes on only when CommonUtils.areEqualIgnoringOrder returns true for
+        // The server list passes on only when CommonUtils.areEqualIgnoringOrder returns false for
         // it and the stored list. The comparator returns 0 when two tags are equal and 1
         // otherwise.
         tagStringDao.getAllTagStringSingle()
                 .flatMapObservable(listTagTextModels -> dataAll.observeOn(Schedulers.io()).toObservable()
-                        .filter(tagTextModels -> CommonUtils.areEqualIgnoringOrder(tagTextModels, listTagTextModels, (c1, c2) -> !c1.getTag().equals(c2.getTag()) ? 1 : 0))
+                        .filter(tagTextModels -> !CommonUtils.areEqualIgnoringOrder(tagTextModels, listTagTextModels, (c1, c2) -> !c1.getTag().equals(c2.getTag()) ? 1 : 0))
                         .flatMapSingle(tagTextModels -> {
                             // This starts an AsyncTask and returns at once. The emitted list does
                             // not wait for the table write to finish.

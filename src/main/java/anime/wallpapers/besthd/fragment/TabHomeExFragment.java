@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import anime.wallpapers.besthd.BaseApplication;
+import anime.wallpapers.besthd.R;
 import anime.wallpapers.besthd.activities.HomeActivity;
 import anime.wallpapers.besthd.adapter.TabHomeAdapter;
 import anime.wallpapers.besthd.helper.ResourceHelper;
@@ -36,19 +37,19 @@ import java.util.List;
  */
 public class TabHomeExFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
 
-    @BindView
+    @BindView(R.id.cl_parent_tab_home)
     @Nullable
     ConstraintLayout clParentTabHome;
-    @BindView
+    @BindView(R.id.rv_page_home)
     @Nullable
     RecyclerView rvPageHome;
-    @BindView
+    @BindView(R.id.tv_message_page)
     @Nullable
     TextView tvMessagePage;
-    @BindView
+    @BindView(R.id.pb_loading_home)
     @Nullable
     ProgressBar pbLoadingHome;
-    @BindView
+    @BindView(R.id.m_refresh)
     @Nullable
     SwipeRefreshLayout mRefresh;
 
@@ -550,6 +551,11 @@ public class TabHomeExFragment extends BaseFragment implements SwipeRefreshLayou
      */
     @Override
     public void onRefresh() {
+        // Without a category no grid was set up, so there is nothing to reload.
+        if (category == null) {
+            if (mRefresh != null) mRefresh.setRefreshing(false);
+            return;
+        }
         switch (category) {
             case KEY_HOME_HOT:
                 hotPage = 1;

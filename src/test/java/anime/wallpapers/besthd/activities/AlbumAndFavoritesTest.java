@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import anime.wallpapers.besthd.AppTestSupport;
 import anime.wallpapers.besthd.R;
+import anime.wallpapers.besthd.adapter.FavoritesAdapter;
+import anime.wallpapers.besthd.adapter.TabHomeAdapter;
 import anime.wallpapers.besthd.data.DataServices;
 import anime.wallpapers.besthd.interfaces.IResultListener;
 import anime.wallpapers.besthd.models.ConvertHomeModel;
@@ -71,12 +73,16 @@ public class AlbumAndFavoritesTest extends AppTestSupport {
         waitUntil("favorite stored", () -> done[0]);
     }
 
-    @Test
-    public void favoritesListEditDeleteAndEmptyMessage() {
+    private void signInWithFavorite(String image) {
         UserModel user = new UserModel(ANDROID_ID, "", "", "");
         user.setIdUser("u1");
         app.setUserModel(user);
-        putFavorite("i3");
+        putFavorite(image);
+    }
+
+    @Test
+    public void favoritesListEditDeleteAndEmptyMessage() {
+        signInWithFavorite("i3");
         FavoritesActivity favorites = launch(FavoritesActivity.class, new Intent()).get();
         RecyclerView list = favorites.findViewById(R.id.rvBookmark);
         TextView edit = favorites.findViewById(R.id.tvEditBookmark);
@@ -103,5 +109,32 @@ public class AlbumAndFavoritesTest extends AppTestSupport {
         waitUntil("empty message", () -> list.getAdapter().getItemCount() == 0 && message.getVisibility() == View.VISIBLE);
         assertEquals(app.getString(R.string.str_please_favorites_before_vvv), message.getText().toString());
         assertEquals(View.GONE, edit.getVisibility());
+    }
+
+    @Test
+    public void listsShowTheirRowsWhenLoadedAgainAfterCleanup() {
+        DetailAlbumActivity album = launch(DetailAlbumActivity.class, new Intent().putExtra("1", "a2")).get();
+        RecyclerView images = album.findViewById(R.id.rvAlbum);
+        waitUntil("images", () -> images.getAdapter().getItemCount() == 4);
+        layOut(images);
+        ((TabHomeAdapter) images.getAdapter()).cleanupResources();
+        layOut(images);
+        album.loadData(null);
+        waitUntil("images again", () -> images.getAdapter().getItemCount() == 4);
+        assertEquals(4, layOut(images).getChildCount());
+
+        signInWithFavorite("i3");
+        FavoritesActivity favorites = launch(FavoritesActivity.class, new Intent()).get();
+        RecyclerView list = favorites.findViewById(R.id.rvBookmark);
+        waitUntil("favorites", () -> list.getAdapter().getItemCount() == 1);
+        layOut(list);
+        ((FavoritesAdapter) list.getAdapter()).cleanupResources();
+        layOut(list);
+        favorites.loadData(null);
+        waitUntil("favorites again", () -> list.getAdapter().getItemCount() == 1);
+        layOut(list);
+        idle();
+        list.getChildAt(0).findViewById(R.id.clItemFavorites).performClick();
+        assertEquals("i3", nextStarted(favorites).getStringExtra(DetailImageActivity.KEY_STR_ID_CONTENT_DETAIL));
     }
 }

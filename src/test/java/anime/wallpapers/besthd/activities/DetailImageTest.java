@@ -120,7 +120,7 @@ public class DetailImageTest extends AppTestSupport {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         String text = send.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.startsWith(app.getString(R.string.app_name) + " https://links.example?apn=" + app.getPackageName()));
-        assertTrue(text, text.endsWith("&link=" + baseUrl + "/img/i1.png?contentId=i1"));
+        assertTrue(text, text.endsWith("&link=" + Uri.encode(baseUrl + "/img/i1.png?contentId=i1")));
     }
 
     @Test

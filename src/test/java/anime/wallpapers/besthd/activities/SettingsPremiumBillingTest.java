@@ -3,11 +3,13 @@ package anime.wallpapers.besthd.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
@@ -29,6 +31,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -131,13 +134,22 @@ public class SettingsPremiumBillingTest extends AppTestSupport {
 
     @Test
     public void adFreeChoiceOpensThePremiumScreen() {
-        HomeActivity home = launch(HomeActivity.class, new Intent()).get();
+        ActivityController<HomeActivity> controller = launch(HomeActivity.class, new Intent());
+        HomeActivity home = controller.get();
         waitUntil("consent form", () -> consentForms() == 1);
         home.onBillingClientSetupError(3);
         waitUntil("second form", () -> consentForms() == 2);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         assertEquals(PremiumActivity.class.getName(), nextStarted(home).getComponent().getClassName());
         assertEquals(ConsentStatus.UNKNOWN, ConsentInformation.getInstance(app).getConsentStatus());
+
+        // Home made anew (the screen turned) asks again, on the new home's window.
+        HomeActivity turned = controller.recreate().get();
+        waitUntil("form of the new home", () -> consentForms() == 3);
+        AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
+        assertSame(turned, ((ContextWrapper) form.getContext()).getBaseContext());
+        shadowOf(form).clickOnItem(2);
+        assertEquals(PremiumActivity.class.getName(), nextStarted(turned).getComponent().getClassName());
     }
 
     @Test

@@ -17,7 +17,7 @@ public abstract class MyRoomDatabase extends RoomDatabase {
 
     public abstract TagStringDao tagStringDao();
 
-    private static MyRoomDatabase INSTANCE;
+    private static volatile MyRoomDatabase INSTANCE;
 
     // The first call builds the single instance under the class lock; later calls return it
     // without locking. Each built instance uses the application context.

@@ -35,13 +35,14 @@ public class AdController {
     private static AdController mAdController;
 
     /**
-     * Only one instance is ever built, so the activity passed on later calls is ignored and the
-     * first one is kept.
+     * Only one instance is ever built; each call hands it the activity passed, so forms and screens
+     * open on the current activity.
      */
     public static AdController getInstance(Activity activity){
         if(mAdController==null){
             mAdController = new AdController(activity);
         }
+        mAdController.mContext = activity;
         return mAdController;
     }
 

@@ -18,7 +18,7 @@ import com.bumptech.glide.module.AppGlideModule
 import com.bumptech.glide.request.RequestOptions
 import java.io.InputStream
 
-@anime.wallpapers.besthd.http.imageloader.glide.GlideModule
+@com.bumptech.glide.annotation.GlideModule
 class GlideModule : AppGlideModule() {
 
     private fun applyHighQualityOptions(context: Context, builder: GlideBuilder) {
