@@ -575,8 +575,8 @@ public class HomeActivity extends BaseActivity implements AdController.AdControl
     }
 
     /**
-     * The extras use keys "1" for the album id and "2" for the name, and the receiving screen must
-     * read the same keys. name is passed even when null.
+     * The extras use the album screen's own keys for the id and the name. name is passed even when
+     * null.
      */
     public void openAlbumActivity(String idAlbum, String name) {
 
@@ -585,8 +585,8 @@ public class HomeActivity extends BaseActivity implements AdController.AdControl
 
             Intent intent = new Intent(this, DetailAlbumActivity.class);
 
-            intent.putExtra("1", idAlbum);
-            intent.putExtra("2", name);
+            intent.putExtra(DetailAlbumActivity.KEY_STR_ID_ALBUM, idAlbum);
+            intent.putExtra(DetailAlbumActivity.KEY_STR_TITLE_ALBUM, name);
 
             this.startActivity(intent);
         }

@@ -446,8 +446,8 @@ public class SearchActivity extends BaseActivity {
     if (CommonUtils.isStringDataValid(id)) {
       CommonUtils.showLogDebug("Open id:" + id);
       Intent intent = new Intent(this, DetailAlbumActivity.class);
-      intent.putExtra("1", id);
-      intent.putExtra("2", title);
+      intent.putExtra(DetailAlbumActivity.KEY_STR_ID_ALBUM, id);
+      intent.putExtra(DetailAlbumActivity.KEY_STR_TITLE_ALBUM, title);
       startActivity(intent);
     }
   }

@@ -10,6 +10,7 @@ import android.support.v7.widget.AppCompatTextView;
 
 import anime.wallpapers.besthd.R;
 import anime.wallpapers.besthd.data.LocalStorage;
+import anime.wallpapers.besthd.interfaces.ICallMyApiForApp;
 
 import butterknife.ButterKnife;
 
@@ -28,7 +29,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash_screen);
         ButterKnife.bind(this);
         isBackpressed = false;
-        LocalStorage.getShareInstance().setProtocol("https://");
+        LocalStorage.getShareInstance().setProtocol(ICallMyApiForApp.PROTOCOL_HTTPS);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -7,6 +7,8 @@ import android.support.annotation.UiThread;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
 
+import anime.wallpapers.besthd.R;
+
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
@@ -19,8 +21,8 @@ public class SplashScreenActivity_ViewBinding implements Unbinder {
 
     // Both views are required, so a missing view or one of another type throws while binding, and
     // the fields are never null before unbind.
-    target.ivBackground = Utils.findRequiredViewAsType(source, 2131361880, "field 'ivBackground'", AppCompatImageView.class);
-    target.spAppName = Utils.findRequiredViewAsType(source, 2131362218, "field 'spAppName'", AppCompatTextView.class);
+    target.ivBackground = Utils.findRequiredViewAsType(source, R.id.ivBackground, "field 'ivBackground'", AppCompatImageView.class);
+    target.spAppName = Utils.findRequiredViewAsType(source, R.id.spAppName, "field 'spAppName'", AppCompatTextView.class);
   }
 
   @Override

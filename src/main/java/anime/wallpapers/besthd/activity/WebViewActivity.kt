@@ -48,9 +48,9 @@ class WebViewActivity : AppCompatActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setTheme(2131951626)
+        setTheme(R.style.AppTheme)
         super.onCreate(savedInstanceState)
-        setContentView(2131558435)
+        setContentView(R.layout.activity_privacy_policy)
         unbinder = ButterKnife.bind(this)
         // Runs after setContentView because it looks up the toolbar and web view by id.
         loadArguments()

@@ -635,9 +635,8 @@ public class DataServices {
     }
     String protocol = LocalStorage.getShareInstance().getProtocol();
     if (protocol.length() == 0) {
-      protocol = "https://";
+      protocol = ICallMyApiForApp.PROTOCOL_HTTPS;
     }
-    String urlService = protocol + "wallpaper-api.example";
-    return urlService;
+    return protocol + ICallMyApiForApp.API_URL;
   }
 }
