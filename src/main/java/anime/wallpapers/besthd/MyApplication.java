@@ -33,13 +33,13 @@ public class MyApplication extends MultiDexApplication {
         return mInstance;
     }
 
-    public static String linkDynamic(String contentId, String title) {
-        Uri link = Uri.parse(contentId);
-        Uri deepLinkLoan = link.buildUpon().appendQueryParameter("contentId", title).build();
+    public static String linkDynamic(String imageLink, String contentId) {
+        Uri link = Uri.parse(imageLink);
+        Uri deepLink = link.buildUpon().appendQueryParameter("contentId", contentId).build();
         String minVersion = "1";
         String dynamicLinkDomain = "links.example";
         String dynamicLinks = "https://" + dynamicLinkDomain + "?apn=" + getInstance().getPackageName() + "&amv=" + minVersion + "&link="
-                + Uri.encode(deepLinkLoan.toString());
+                + Uri.encode(deepLink.toString());
         return getInstance().getString(R.string.app_name) + " " + dynamicLinks;
     }
 

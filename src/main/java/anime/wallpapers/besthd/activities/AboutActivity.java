@@ -81,7 +81,7 @@ public class AboutActivity extends BaseActivity {
      * Both the back icon and the title close the screen.
      */
     @OnClick({R.id.ivBackTbAbout, R.id.tvTitleAbout})
-    protected void onBackBookmarkClicked() {
+    protected void onBackClicked() {
         finish();
     }
 

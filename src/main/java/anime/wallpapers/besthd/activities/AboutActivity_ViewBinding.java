@@ -37,7 +37,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
         View view;
         // findRequiredView throws, naming the field and method described here, if the id is not in
         // the layout.
-        view = Utils.findRequiredView(source, R.id.ivBackTbAbout, "field 'ivBackTbAbout' and method 'onBackBookmarkClicked'");
+        view = Utils.findRequiredView(source, R.id.ivBackTbAbout, "field 'ivBackTbAbout' and method 'onBackClicked'");
         target.ivBackTbAbout = Utils.castView(view, R.id.ivBackTbAbout, "field 'ivBackTbAbout'", ImageView.class);
         ivBackTbView = view;
         // DebouncingOnClickListener ignores further clicks until the current one has been handled,
@@ -45,18 +45,18 @@ public class AboutActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onBackBookmarkClicked();
+                target.onBackClicked();
             }
         });
         target.ivPattern = Utils.findRequiredViewAsType(source, R.id.ivPattern, "field 'ivPattern'", ImageView.class);
         target.lbVersion = Utils.findRequiredViewAsType(source, R.id.label_version, "field 'lbVersion'", TextView.class);
         // The title is bound only for its click; no field receives it.
-        view = Utils.findRequiredView(source, R.id.tvTitleAbout, "method 'onBackBookmarkClicked'");
+        view = Utils.findRequiredView(source, R.id.tvTitleAbout, "method 'onBackClicked'");
         tvTitleAboutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onBackBookmarkClicked();
+                target.onBackClicked();
             }
         });
         view = Utils.findRequiredView(source, R.id.label_more_app, "method 'onOpenLinkStoreClicked'");

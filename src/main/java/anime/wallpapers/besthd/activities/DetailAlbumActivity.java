@@ -307,8 +307,8 @@ public class DetailAlbumActivity extends BaseActivity {
         if (consentInformation.getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
             isRequestNonPersonalized = true;
         }
-        AdRequest.Builder adRequest = AdSettings.makeBuilder(isRequestNonPersonalized);
-        AdRequest adRequest2 = adRequest.build();
+        AdRequest.Builder builder = AdSettings.makeBuilder(isRequestNonPersonalized);
+        AdRequest adRequest = builder.build();
         if (adView != null) {
             adView.setAdListener(new AdListener() {
                 @Override
@@ -324,7 +324,7 @@ public class DetailAlbumActivity extends BaseActivity {
                     super.onAdClicked();
                 }
             });
-            adView.loadAd(adRequest2);
+            adView.loadAd(adRequest);
         }
     }
 

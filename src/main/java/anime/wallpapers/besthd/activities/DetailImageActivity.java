@@ -720,8 +720,8 @@ public class DetailImageActivity extends BaseActivity {
     }
 
     private void performLoadInAppPurchase(){
-        Intent iSyncLibrary = new Intent(this, PremiumActivity.class);
-        startActivity(iSyncLibrary);
+        Intent intentPremium = new Intent(this, PremiumActivity.class);
+        startActivity(intentPremium);
     }
 
     private void performLoadRewardedAd() {

@@ -373,7 +373,7 @@ public class HomeActivity extends BaseActivity implements AdController.AdControl
     }
 
     @OnClick(R.id.ivSettingsTbHomeImage)
-    protected void onAboutClicked() {
+    protected void onSettingsClicked() {
         openSettingsActivity();
     }
 
@@ -561,14 +561,14 @@ public class HomeActivity extends BaseActivity implements AdController.AdControl
     /**
      * Null or invalid ids are ignored.
      */
-    public void openDetailImageActivity(String idName) {
+    public void openDetailImageActivity(String idImage) {
 
-        if (CommonUtils.isStringDataValid(idName)) {
-            CommonUtils.showLogDebug("Open id:" + idName);
+        if (CommonUtils.isStringDataValid(idImage)) {
+            CommonUtils.showLogDebug("Open id:" + idImage);
 
             Intent intent = new Intent(this, DetailImageActivity.class);
 
-            intent.putExtra(DetailImageActivity.KEY_STR_ID_CONTENT_DETAIL, idName);
+            intent.putExtra(DetailImageActivity.KEY_STR_ID_CONTENT_DETAIL, idImage);
 
             this.startActivity(intent);
         }

@@ -61,12 +61,12 @@ public class HomeActivity_ViewBinding implements Unbinder {
                 target.onSearchClicked();
             }
         });
-        view = Utils.findRequiredView(source, R.id.ivSettingsTbHomeImage, "method 'onAboutClicked'");
+        view = Utils.findRequiredView(source, R.id.ivSettingsTbHomeImage, "method 'onSettingsClicked'");
         view2131296413 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onAboutClicked();
+                target.onSettingsClicked();
             }
         });
     }

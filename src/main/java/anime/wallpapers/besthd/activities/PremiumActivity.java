@@ -156,7 +156,7 @@ public class PremiumActivity extends BaseActivity implements PremiumListener, Bi
      * Both the back icon and the title close the screen.
      */
     @OnClick({R.id.ivBackTbPremium, R.id.tvTitlePremium})
-    protected void onBackBookmarkClicked() {
+    protected void onBackClicked() {
         finish();
     }
 

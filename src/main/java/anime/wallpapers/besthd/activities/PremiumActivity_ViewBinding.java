@@ -33,21 +33,21 @@ public class PremiumActivity_ViewBinding implements Unbinder {
         View view;
         // Throws if premium_list is missing or is not a RecyclerView.
         target.premium_list = Utils.findRequiredViewAsType(source, R.id.premium_list, "field 'premium_list'", RecyclerView.class);
-        view = Utils.findRequiredView(source, R.id.ivBackTbPremium, "method 'onBackBookmarkClicked'");
+        view = Utils.findRequiredView(source, R.id.ivBackTbPremium, "method 'onBackClicked'");
         view2131296395 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onBackBookmarkClicked();
+                target.onBackClicked();
             }
         });
         // A second view for the same handler, so either view finishes the activity.
-        view = Utils.findRequiredView(source, R.id.tvTitlePremium, "method 'onBackBookmarkClicked'");
+        view = Utils.findRequiredView(source, R.id.tvTitlePremium, "method 'onBackClicked'");
         view2131296592 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onBackBookmarkClicked();
+                target.onBackClicked();
             }
         });
     }

@@ -480,18 +480,18 @@ public class SearchActivity extends BaseActivity {
           public void onSuccess(TagSearchModel object) {
             boolean isHaveData = false;
             // An adapter is filled only when its map has entries.
-            if (object.getAlbumSearchModelMap() != null && object.getAlbumSearchModelMap().size() > 0) {
+            if (object.getAlbumSearchModelList() != null && object.getAlbumSearchModelList().size() > 0) {
               if (mAlbumSearchAdapter != null) {
-                mAlbumSearchAdapter.fillData(object.getAlbumSearchModelMap());
+                mAlbumSearchAdapter.fillData(object.getAlbumSearchModelList());
                 statusViewAlbumWhenHaveData(true);
                 isHaveData = true;
               }
             }
 
             // Image
-            if (object.getImageSearchModelMap() != null && object.getImageSearchModelMap().size() > 0) {
+            if (object.getImageSearchModelList() != null && object.getImageSearchModelList().size() > 0) {
               if (mImageV1Adapter != null) {
-                mImageV1Adapter.fillData(object.getImageSearchModelMap());
+                mImageV1Adapter.fillData(object.getImageSearchModelList());
                 statusViewImageWhenHaveData(true);
                 isHaveData = true;
               }

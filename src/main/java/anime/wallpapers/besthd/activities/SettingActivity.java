@@ -32,7 +32,7 @@ import org.json.JSONObject;
 public class SettingActivity extends BaseActivity implements SettingsListener {
 
     @BindView(R.id.ivBackTbSettings)
-    protected ImageView ivBackTbAbout;
+    protected ImageView ivBackTbSettings;
 
     @BindView(R.id.settings_list)
     protected RecyclerView settings_list;
@@ -83,49 +83,49 @@ public class SettingActivity extends BaseActivity implements SettingsListener {
         // Every row has a title, a summary and a type number from 0 to 5 that is unique to that
         // row. The display order is set by the list below, not by the type numbers.
         try {
-            JSONObject obj0 = new JSONObject();
-            obj0.put("title","Go Premium");
-            obj0.put("summary","");
-            obj0.put("type", 0);
+            JSONObject rowPremium = new JSONObject();
+            rowPremium.put("title","Go Premium");
+            rowPremium.put("summary","");
+            rowPremium.put("type", 0);
 
-            JSONObject obj1 = new JSONObject();
-            obj1.put("title","Change my privacy consent");
-            obj1.put("summary","");
-            obj1.put("type", 1);
+            JSONObject rowConsent = new JSONObject();
+            rowConsent.put("title","Change my privacy consent");
+            rowConsent.put("summary","");
+            rowConsent.put("type", 1);
 
-            JSONObject obj11 = new JSONObject();
-            obj11.put("title","Privacy Policy");
-            obj11.put("summary","");
-            obj11.put("type", 2);
+            JSONObject rowPrivacy = new JSONObject();
+            rowPrivacy.put("title","Privacy Policy");
+            rowPrivacy.put("summary","");
+            rowPrivacy.put("type", 2);
 
-            JSONObject obj2 = new JSONObject();
-            obj2.put("title","Rate in Google Play");
-            obj2.put("summary","");
-            obj2.put("type", 3);
+            JSONObject rowRate = new JSONObject();
+            rowRate.put("title","Rate in Google Play");
+            rowRate.put("summary","");
+            rowRate.put("type", 3);
 
-            JSONObject obj3 = new JSONObject();
-            obj3.put("title","Developed by");
-            obj3.put("summary","Sample Studio");
-            obj3.put("type", 4);
+            JSONObject rowDeveloper = new JSONObject();
+            rowDeveloper.put("title","Developed by");
+            rowDeveloper.put("summary","Sample Studio");
+            rowDeveloper.put("type", 4);
 
-            JSONObject obj4 = new JSONObject();
-            obj4.put("title","Build version");
+            JSONObject rowVersion = new JSONObject();
+            rowVersion.put("title","Build version");
             // Produces "2.4.8 (24800)". These values are fixed here and are not read from the
             // build.
-            obj4.put("summary", String.format("%s (%d)","2.4.8",24800));
-            obj4.put("type", 5);
+            rowVersion.put("summary", String.format("%s (%d)","2.4.8",24800));
+            rowVersion.put("type", 5);
 
             ArrayList<JSONObject> list = new ArrayList<>();
-            list.add(obj0);
-            list.add(obj11);
-            list.add(obj2);
-            list.add(obj3);
-            list.add(obj4);
+            list.add(rowPremium);
+            list.add(rowPrivacy);
+            list.add(rowRate);
+            list.add(rowDeveloper);
+            list.add(rowVersion);
             // The consent row is added only for users who are not premium and are in the EEA.
             // Index 2 places it after "Privacy Policy". The resulting order is Go Premium, Privacy
             // Policy, consent, Rate, Developed by, Build version.
             if (!BillingController.getInstance(this).isPremium() && AdController.getInstance(this).checkIfLocationInEea())
-                list.add(2, obj1);
+                list.add(2, rowConsent);
 
             SettingsAdapter adapter = new SettingsAdapter(this, list,this);
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -141,7 +141,7 @@ public class SettingActivity extends BaseActivity implements SettingsListener {
      * Both the back icon and the title close the screen.
      */
     @OnClick({R.id.ivBackTbSettings,R.id.tvTitleSettings})
-    protected void onBackBookmarkClicked() {
+    protected void onBackClicked() {
         finish();
     }
 

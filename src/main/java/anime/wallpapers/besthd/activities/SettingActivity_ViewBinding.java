@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 /**
  * Binds SettingActivity's list and back icon. Both the icon and the title route clicks to
- * onBackBookmarkClicked.
+ * onBackClicked.
  */
 public class SettingActivity_ViewBinding implements Unbinder {
   private SettingActivity target;
@@ -33,25 +33,23 @@ public class SettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // The field is named ivBackTbAbout but is bound to the ivBackTbSettings id. Error messages use
-    // the field name.
-    view = Utils.findRequiredView(source, R.id.ivBackTbSettings, "field 'ivBackTbAbout' and method 'onBackBookmarkClicked'");
-    target.ivBackTbAbout = Utils.castView(view, R.id.ivBackTbSettings, "field 'ivBackTbAbout'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivBackTbSettings, "field 'ivBackTbSettings' and method 'onBackClicked'");
+    target.ivBackTbSettings = Utils.castView(view, R.id.ivBackTbSettings, "field 'ivBackTbSettings'", ImageView.class);
     view2131296397 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onBackBookmarkClicked();
+        target.onBackClicked();
       }
     });
     target.settings_list = Utils.findRequiredViewAsType(source, R.id.settings_list, "field 'settings_list'", RecyclerView.class);
     // The title has no field, only a listener, so unbind() only needs to clear its listener.
-    view = Utils.findRequiredView(source, R.id.tvTitleSettings, "method 'onBackBookmarkClicked'");
+    view = Utils.findRequiredView(source, R.id.tvTitleSettings, "method 'onBackClicked'");
     view2131296594 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onBackBookmarkClicked();
+        target.onBackClicked();
       }
     });
   }
@@ -64,7 +62,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.ivBackTbAbout = null;
+    target.ivBackTbSettings = null;
     target.settings_list = null;
 
     view2131296397.setOnClickListener(null);

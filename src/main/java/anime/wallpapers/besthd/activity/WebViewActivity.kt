@@ -43,8 +43,8 @@ class WebViewActivity : AppCompatActivity() {
     private fun loadPage(url: String) {
         val loadingView: ProgressBar = findViewById(R.id.webViewLoading)
         loadingView.visibility = View.VISIBLE
-        val backPageButton = findViewById<BaseWebView>(R.id.webViewSettingPrivacyPolicy)
-        backPageButton.loadUrl(url)
+        val webView = findViewById<BaseWebView>(R.id.webViewSettingPrivacyPolicy)
+        webView.loadUrl(url)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -289,9 +289,9 @@ public class DataServices {
       }
 
       @Override
-      public void onNext(List<AlbumModel> imageModels) {
-        if (imageModels != null && listener != null) {
-          listener.onSuccess(imageModels);
+      public void onNext(List<AlbumModel> albumModels) {
+        if (albumModels != null && listener != null) {
+          listener.onSuccess(albumModels);
         }
       }
 
@@ -428,9 +428,9 @@ public class DataServices {
       }
 
       @Override
-      public void onNext(List<UserModel> imageModels) {
-        if (imageModels != null && listener != null) {
-          listener.onSuccess(imageModels);
+      public void onNext(List<UserModel> userModels) {
+        if (userModels != null && listener != null) {
+          listener.onSuccess(userModels);
         }
       }
 
@@ -500,9 +500,9 @@ public class DataServices {
       }
 
       @Override
-      public void onNext(List<FavoritesModel> imageModels) {
-        if (imageModels != null && listener != null) {
-          listener.onSuccess(imageModels);
+      public void onNext(List<FavoritesModel> favoritesModels) {
+        if (favoritesModels != null && listener != null) {
+          listener.onSuccess(favoritesModels);
         }
       }
 
@@ -533,9 +533,9 @@ public class DataServices {
       }
 
       @Override
-      public void onNext(SkuListModel list) {
-        if (list != null && listener != null) {
-          listener.onSuccess(list);
+      public void onNext(SkuListModel skuListModel) {
+        if (skuListModel != null && listener != null) {
+          listener.onSuccess(skuListModel);
         }
       }
 
@@ -566,9 +566,9 @@ public class DataServices {
       }
 
       @Override
-      public void onNext(TagSearchModel list) {
-        if (list != null && listener != null) {
-          listener.onSuccess(list);
+      public void onNext(TagSearchModel tagSearchModel) {
+        if (tagSearchModel != null && listener != null) {
+          listener.onSuccess(tagSearchModel);
         }
       }
 

@@ -60,8 +60,8 @@ public class BottomDetailDrawerLayoutView extends ConstraintLayout {
         initialize(context);
     }
 
-    public void setViewItemListener(IViewCallback IViewCallback){
-        this.mViewCallback = IViewCallback;
+    public void setViewItemListener(IViewCallback viewCallback){
+        this.mViewCallback = viewCallback;
     }
 
     private void initialize(Context context) {

@@ -118,10 +118,10 @@ public class AdController {
                     }
 
                     @Override
-                    public void onConsentFormClosed(ConsentStatus consentStatus, Boolean aBoolean) {
+                    public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
                         // True when the user picked the ad-free option. The purchase screen opens
                         // instead of ads, and no consent status is stored.
-                        if(aBoolean){
+                        if(userPrefersAdFree){
                             performLoadInAppPurchase();
                         }else {
                             ConsentInformation consentInformation = ConsentInformation.getInstance(mContext);
@@ -169,8 +169,8 @@ public class AdController {
                     }
 
                     @Override
-                    public void onConsentFormClosed(ConsentStatus consentStatus, Boolean aBoolean) {
-                        if(aBoolean){
+                    public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
+                        if(userPrefersAdFree){
                             performLoadInAppPurchase();
                         }else {
                             ConsentInformation consentInformation = ConsentInformation.getInstance(mContext);

@@ -9,13 +9,13 @@ import java.util.List;
  */
 public class TagSearchModel {
     /**
-     * Despite the "Map" names, both collections are Lists read from JSON arrays. They are null
-     * when the key is missing, not empty.
+     * Both collections are Lists read from JSON arrays. They are null when the key is missing, not
+     * empty.
      */
     @SerializedName("suggest")
-    private List<ImageSearchModel> imageSearchModelMap;
+    private List<ImageSearchModel> imageSearchModelList;
     @SerializedName("albums")
-    private List<AlbumSearchModel> albumSearchModelMap;
+    private List<AlbumSearchModel> albumSearchModelList;
     /**
      * The capitalised field names do not matter to parsing, because the annotation supplies the
      * key.
@@ -41,19 +41,19 @@ public class TagSearchModel {
         Popular = popular;
     }
 
-    public List<AlbumSearchModel> getAlbumSearchModelMap() {
-        return albumSearchModelMap;
+    public List<AlbumSearchModel> getAlbumSearchModelList() {
+        return albumSearchModelList;
     }
 
-    public void setAlbumSearchModelMap(List<AlbumSearchModel> albumSearchModelMap) {
-        this.albumSearchModelMap = albumSearchModelMap;
+    public void setAlbumSearchModelList(List<AlbumSearchModel> albumSearchModelList) {
+        this.albumSearchModelList = albumSearchModelList;
     }
 
-    public List<ImageSearchModel> getImageSearchModelMap() {
-        return imageSearchModelMap;
+    public List<ImageSearchModel> getImageSearchModelList() {
+        return imageSearchModelList;
     }
 
-    public void setImageSearchModelMap(List<ImageSearchModel> imageSearchModelMap) {
-        this.imageSearchModelMap = imageSearchModelMap;
+    public void setImageSearchModelList(List<ImageSearchModel> imageSearchModelList) {
+        this.imageSearchModelList = imageSearchModelList;
     }
 }
