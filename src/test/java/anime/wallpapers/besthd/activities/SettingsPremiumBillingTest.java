@@ -33,6 +33,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -171,5 +172,7 @@ public class SettingsPremiumBillingTest extends AppTestSupport {
         detail.findViewById(R.id.ivDownloadTbDetaiImage).performClick();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(0, LocalStorage.getShareInstance().getCountDownload());
+        // The download runs on, so the test waits for its end rather than leave it to the next test.
+        waitUntil("download", () -> "Download image done !".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
